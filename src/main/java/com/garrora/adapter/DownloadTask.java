@@ -1,0 +1,149 @@
+package com.garrora.adapter;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garrora.R;
+import com.garrora.model.AccountingRes;
+import com.garrora.util.Constant;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads an AccountingRes file into Constant.storageDirectory and shows percentage progress in
+ * the row's views.
+ */
+class DownloadTask extends AsyncTask<Void, String, Void> {
+    Context mContext;
+    ListView listView;
+    AccountingRes accountingRes;
+    int position;
+    ProgressBar pb;
+    ImageButton btnDownload;
+    RelativeLayout relRead;
+    RelativeLayout rlProgress;
+    TextView txtProgress;
+
+    String pdf_file_size;
+    String path;
+
+
+    public DownloadTask(ListView listView, Context ctx, ProgressBar pb, int position, RelativeLayout relRead, RelativeLayout rlProgress, ImageButton btnDownload, TextView txtProgress, AccountingRes accountingRes) {
+        mContext = ctx;
+        this.listView = listView;
+        this.accountingRes = accountingRes;
+        this.pb = pb;
+        this.position = position;
+        this.btnDownload = btnDownload;
+        this.relRead = relRead;
+        this.rlProgress = rlProgress;
+        this.txtProgress = txtProgress;
+        this.pdf_file_size = accountingRes.getFile_size();
+        this.path = accountingRes.getFile_name();
+        // A maximum of 100 lets published values be used directly as percentages.
+        this.pb.setMax(100);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        pb.setVisibility(View.VISIBLE);
+        pb.setProgress(0);
+        txtProgress.setVisibility(View.VISIBLE);
+        txtProgress.setText("0%");
+        relRead.setVisibility(View.GONE);
+        rlProgress.setVisibility(View.VISIBLE);
+        // The flag stays 1 while the download runs and is reset to 0 in onPostExecute.
+        accountingRes.setFlagDownload(1);
+        Log.e("onPreExecute", "onPreExecute");
+    }
+
+    @Override
+    protected void onProgressUpdate(String... values) {
+        super.onProgressUpdate(values);
+        pb.setProgress(Integer.parseInt(values[0]));
+        txtProgress.setText(Integer.parseInt(values[0]) + "%");
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        Log.e("doInBackground", "doInBackground");
+        try {
+
+            // The file name is the last URL segment, and onPostExecute must derive the same name.
+            String fileType[] = path.split("/");
+            String filename = fileType[fileType.length - 1];
+
+            String charset = "UTF-8";
+            URL url = new URL(path);
+            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c.setRequestMethod("GET");
+            c.setRequestProperty("Accept-Charset", charset);
+            c.setDoOutput(false);
+            c.connect();
+
+            File outputFile = new File(Constant.storageDirectory, filename);
+
+            FileOutputStream fos = new FileOutputStream(outputFile);
+            InputStream is = c.getInputStream();
+
+            byte[] buffer = new byte[1024];
+            int len1 = 0;
+            long total = 0;
+            while ((len1 = is.read(buffer)) > 0) {
+                total = total + len1;
+                fos.write(buffer, 0, len1);
+
+                // total is a long, so total * 100 cannot overflow: 512 of 2048 bytes gives 25. A
+                // zero or non-numeric size throws, and the catch below ends the loop.
+                publishProgress("" + (int) ((total * 100) / Integer.parseInt(pdf_file_size)));
+            }
+            fos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        Log.e("onPostExecute", "onPostExecute");
+        pb.setVisibility(View.GONE);
+        txtProgress.setVisibility(View.GONE);
+        relRead.setVisibility(View.VISIBLE);
+        rlProgress.setVisibility(View.GONE);
+        accountingRes.setFlagDownload(0);
+
+        String fileType[] = path.split("/");
+        String filename = fileType[fileType.length - 1];
+        File downloadedFile = new File(Constant.storageDirectory, filename);
+        Log.e("fileType", ">>" + downloadedFile);
+        Log.e("file length", ">>" + downloadedFile.length() + "::" + accountingRes.getFile_size());
+        // Success means the file exists and is at least the declared size. Anything shorter is
+        // treated as failed and deleted, so a later tap starts a fresh download.
+        if (downloadedFile.exists() && downloadedFile.length() >= Long.parseLong(accountingRes.getFile_size())) {
+            btnDownload.setBackgroundResource(R.drawable.icon_view);
+        } else {
+            btnDownload.setBackgroundResource(R.drawable.icon_download);
+            Toast.makeText(mContext, "Downloading Failed", Toast.LENGTH_SHORT).show();
+            if (downloadedFile.exists())
+                downloadedFile.delete();
+        }
+        // Redraws the visible rows so they reflect the updated flags and icons.
+        listView.invalidateViews();
+    }
+
+}

@@ -18,6 +18,7 @@ import butterknife.InjectView;
 import com.garrora.R;
 import com.garrora.adapter.VideoAdapter;
 import com.garrora.model.Video;
+import com.garrora.util.Constant;
 import com.garrora.util.TransparentProgressDialog;
 import com.garrora.util.Util;
 
@@ -98,7 +99,7 @@ public class VideosFragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String url = "https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=YOUR_CHANNEL_ID&order=date&key=YOUR_API_KEY&maxResults=50";
+            String url = Constant.YOUTUBE_URL + "search?part=snippet&channelId=YOUR_CHANNEL_ID&order=date&key=YOUR_API_KEY&maxResults=50";
             HashMap<String, String> mapParam = new HashMap<String, String>();
             String response = Util.makeHttpRequest(url, "GET", mapParam);
             return response;

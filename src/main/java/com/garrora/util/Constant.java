@@ -6,6 +6,10 @@ public class Constant {
 
 	// base url
 	public static String URL = "http://api.example/ifrs/";
+	// YouTube Data API base; VideosFragment appends its search query
+	public static String YOUTUBE_URL = "https://www.googleapis.com/youtube/v3/";
+	// push sender id, a placeholder like the YouTube channel and key in VideosFragment
+	public static String GCM_SENDER_ID = "YOUR_SENDER_ID";
 	public static String AppName = "Accounting & Auditing Resources";
 
 	public static class SHRED_PR {

@@ -1,0 +1,38 @@
+package com.garrora.model;
+
+import com.google.gson.annotations.Expose;
+
+import java.io.Serializable;
+
+public class Blog implements Serializable {
+
+	@Expose
+	private String id, title, description, ref_link;
+
+	@Expose
+	private int flag;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getRef_link() {
+		return ref_link;
+	}
+
+	public int getFlagFav() {
+		return flag;
+	}
+
+	public void setFlagFav(int flagFav) {
+		this.flag = flagFav;
+	}
+}

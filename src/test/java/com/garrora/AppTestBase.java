@@ -3,17 +3,26 @@ package com.garrora;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garrora.util.Constant;
+import com.garrora.util.Util;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -37,9 +46,39 @@ public abstract class AppTestBase {
     public void pointAppAtServer() {
         Constant.URL = server.url();
         Constant.YOUTUBE_URL = server.youtubeUrl();
+        // Each test has its own external storage; the app computes this path once per class load.
+        Constant.storageDirectory = Environment.getExternalStorageDirectory() + "/" + Constant.AppName;
+        new File(Constant.storageDirectory).mkdirs();
+        // as after the user allowed it; otherwise HomeActivity asks on every resume
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    protected static Context app() {
+    /** Runs what the test left posted, such as ButterKnife re-enabling clicks after a click. */
+    @After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores a user id of the test's own, so the server's favourites start empty. */
+    protected static String user(String id) {
+        Util.WriteSharePrefrence(app(), "user_id", id);
+        return id;
+    }
+
+    protected static int drawableId(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Builds row i of the list as the list would, and returns it. */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 

@@ -41,9 +41,10 @@ public class SortActivity extends BaseActivity {
         tvTick1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserrat_regular.otf"));
         tvTick2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserrat_regular.otf"));
 
-        // "1" means newest first. Any other stored value, including an unset one, ticks oldest.
+        // "0" means oldest first. Any other stored value, including an unset one, ticks newest,
+        // as the lists order newest first unless "sorting" is "0".
         flagSort = read("sorting");
-        if(flagSort.equals("1")){
+        if(!flagSort.equals("0")){
             imgTick1.setBackgroundResource(R.drawable.icon_my_matches);
             imgTick2.setBackgroundResource(0);
         }else{

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garrora.activites.HomeActivity;
 import com.garrora.util.Constant;
 import com.garrora.util.Util;
 
@@ -20,9 +22,11 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -57,6 +61,30 @@ public abstract class AppTestBase {
     @After
     public void runPosted() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launches HomeActivity on the given menu position, as remembered from the last launch. */
+    protected static HomeActivity home(int position) {
+        Util.WriteSharePrefrence(app(), "selected_pos", "" + position);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** The list with that id once it shows that many rows; a rebuilt screen has a new list. */
+    protected static ListView loaded(Activity activity, int id, int rows) {
+        waitFor(() -> {
+            ListView list = activity.findViewById(id);
+            return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+        });
+        return activity.findViewById(id);
+    }
+
+    /** Adds a favourite on the server, as the app's heart does: path names the kind. */
+    protected static void favourite(String path, String user, String idName, String id) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", user);
+        params.put(idName, id);
+        params.put("flag", "1");
+        Util.makeHttpRequest(Constant.URL + "web-services/add-" + path + "-favourite-list.php", "POST", params);
     }
 
     /** Stores a user id of the test's own, so the server's favourites start empty. */

@@ -18,12 +18,10 @@ import com.garrora.adapter.PDFFileAdapter;
 import com.garrora.fragment.GST;
 import com.garrora.fragment.IncomeTax;
 import com.garrora.util.Constant;
-import com.garrora.util.Util;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,17 +31,6 @@ import java.util.ArrayList;
 /** Jobs 12-14 and 16-18: videos, handbook, about us, GST and IncomeTax, PDFFileAdapter, deleteDir. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest extends AppTestBase {
-
-    private static HomeActivity home(int position) {
-        Util.WriteSharePrefrence(app(), "selected_pos", "" + position);
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    private static ListView list(HomeActivity home, int id, int rows) {
-        ListView list = home.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-        return list;
-    }
 
     /** Taps the row until its download has finished, and returns the file it made. */
     private static File download(View row, String name) {
@@ -66,7 +53,7 @@ public class OtherScreensTest extends AppTestBase {
     @Test
     public void videosOfTheChannelAreListedAndOpen() {
         HomeActivity home = home(4);
-        ListView list = list(home, R.id.lvVideos, 4);
+        ListView list = loaded(home, R.id.lvVideos, 4);
         View first = row(list, 0);
         assertEquals("Auditor reports under SA 700", text(first, R.id.tvTitle));
         assertEquals("2026-03-20", text(first, R.id.tvDate));
@@ -78,7 +65,7 @@ public class OtherScreensTest extends AppTestBase {
     @Test
     public void handbookDownloadsThenOpensWithPdfViewer() {
         HomeActivity home = home(6);
-        ListView list = list(home, R.id.lvHandbook, 3);
+        ListView list = loaded(home, R.id.lvHandbook, 3);
         View row = row(list, 1);
         assertEquals("GST Compliance Handbook", text(row, R.id.tvTitle));
         assertEquals(View.GONE, row.findViewById(R.id.rlFav).getVisibility());
@@ -107,10 +94,10 @@ public class OtherScreensTest extends AppTestBase {
     public void gstListsServerCategoriesAndIncomeTaxBuiltInOnesOffline() {
         HomeActivity home = home(1);
         show(home, GST.newInstance());
-        assertEquals("Accounting Standards Interpretation", text(row(list(home, R.id.lvGST, 6), 5), R.id.tvTitle));
+        assertEquals("Accounting Standards Interpretation", text(row(loaded(home, R.id.lvGST, 6), 5), R.id.tvTitle));
         offline();
         show(home, IncomeTax.newInstance());
-        assertEquals("Income Computation and Disclosure Standards (ICDS)", text(row(list(home, R.id.lvIncomeTax, 4), 3), R.id.tvTitle));
+        assertEquals("Income Computation and Disclosure Standards (ICDS)", text(row(loaded(home, R.id.lvIncomeTax, 4), 3), R.id.tvTitle));
     }
 
     @Test

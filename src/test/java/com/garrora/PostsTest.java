@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,7 +16,6 @@ import com.garrora.activites.FilterActivity;
 import com.garrora.activites.HomeActivity;
 import com.garrora.activites.LatestUpdatesDetailsActivity;
 import com.garrora.activites.SortActivity;
-import com.garrora.util.Constant;
 import com.garrora.util.Util;
 
 import org.junit.Test;
@@ -25,39 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.HashMap;
 
 /** Jobs 7-11: latest updates, blogs, their favourites, the filter and the sort. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends AppTestBase {
-
-    private static HomeActivity home(int position) {
-        Util.WriteSharePrefrence(app(), "selected_pos", "" + position);
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    /** The list with that id once it shows that many rows; a rebuilt screen has a new list. */
-    private static ListView loaded(Activity activity, int id, int rows) {
-        waitFor(() -> {
-            ListView list = activity.findViewById(id);
-            return list.getAdapter() != null && list.getAdapter().getCount() == rows;
-        });
-        return activity.findViewById(id);
-    }
 
     /** Shows the last row, which asks for the next page, and waits for it. */
     private static void reachEnd(ListView list, int rowsAfter) {
         row(list, list.getAdapter().getCount() - 1);
         waitFor(() -> list.getAdapter().getCount() >= rowsAfter);
         assertEquals(rowsAfter, list.getAdapter().getCount());
-    }
-
-    private static void favourite(String kind, String user, String idName, String id) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", user);
-        params.put(idName, id);
-        params.put("flag", "1");
-        Util.makeHttpRequest(Constant.URL + "web-services/add-" + kind + "-favourite-list.php", "POST", params);
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
@@ -177,7 +154,7 @@ public class PostsTest extends AppTestBase {
 
     private static void press(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -28,21 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /** Jobs 3-6: accounting and auditing categories, their PDF lists, rows and favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest extends AppTestBase {
 
-    private static HomeActivity home(int position) {
-        Util.WriteSharePrefrence(app(), "selected_pos", "" + position);
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
     private static ListView list(Activity activity, int id) {
-        ListView list = activity.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        return list;
+        waitFor(() -> ((ListView) activity.findViewById(id)).getAdapter() != null);
+        return activity.findViewById(id);
     }
 
     /** Taps category row i and opens the PDF list that the tap asks for. */
@@ -139,19 +132,11 @@ public class ResourcesTest extends AppTestBase {
                 shadowOf(guidance).getNextStartedActivity().getData().toString());
     }
 
-    private static void addFavourite(String kind, String user, String id) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", user);
-        params.put("course_id", id);
-        params.put("flag", "1");
-        Util.makeHttpRequest(Constant.URL + "web-services/add-" + kind + "-course-to-favourite-list.php", "POST", params);
-    }
-
     @Test
     public void favouriteResourcesListAccountingAndAuditingApart() {
         String user = user("fav-user");
-        addFavourite("account", user, "3");
-        addFavourite("auditing", user, "24");
+        favourite("account-course-to", user, "course_id", "3");
+        favourite("auditing-course-to", user, "course_id", "24");
         for (int position = 1; position <= 2; position++) {
             HomeActivity home = home(position);
             home.findViewById(R.id.rlFav).performClick();

@@ -60,9 +60,7 @@ public class AccountingResAdapter extends BaseAdapter {
             Typeface mFont = Typeface.createFromAsset(mContext.getAssets(), "fonts/montserrat_regular.otf");
             Util.setAppFont((ViewGroup) view, mFont);
         }
-        AccountingRes accountingRes = locallist.get(position);
-        ((TextView) view.findViewById(R.id.tvTitle)).setText("" + accountingRes.getTitle());
-        ((TextView) view.findViewById(R.id.tvDesc)).setText("" + accountingRes.getDescription());
+        ((TextView) view.findViewById(R.id.tvTitle)).setText("" + locallist.get(position).getTitle());
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -115,6 +118,21 @@ public abstract class AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    /** Points the web API at a port that takes connections and never answers, so requests stay pending. */
+    protected static ServerSocket silentServer() throws IOException {
+        ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Constant.URL = "http://127.0.0.1:" + socket.getLocalPort() + "/ifrs/";
+        return socket;
+    }
+
+    protected static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper, where Retrofit posts its callbacks, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
@@ -124,11 +142,7 @@ public abstract class AppTestBase {
                 return;
             }
             assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,11 +23,16 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Jobs 12-14 and 16-18: videos, handbook, about us, GST and IncomeTax, PDFFileAdapter, deleteDir. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +107,18 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     @Test
+    public void incomeTaxProgressGoesWithTheScreen() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        try (ServerSocket silent = silentServer()) {
+            show(controller.get(), IncomeTax.newInstance());
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        }
+    }
+
+    @Test
     public void screensWithoutBuiltInCopyOnlyToastOffline() {
         offline();
         HomeActivity home = home(6);
@@ -112,9 +130,9 @@ public class OtherScreensTest extends AppTestBase {
     public void pdfFileAdapterDownloadsWithProgressThenOpens() {
         HomeActivity home = home(1);
         ListView listView = new ListView(home);
-        String json = "[{\"title\":\"SA-210\",\"file_name\":\"" + Constant.URL + "uploads/sa_210.pdf\",\"file_size\":\"4420\"}]";
-        ArrayList<com.garrora.model.File> files = new ArrayList<>();
-        files.add(new Gson().fromJson(json, com.garrora.model.File[].class)[0]);
+        String json = "[{\"title\":\"SA-210\",\"file_name\":\"" + Constant.URL + "uploads/sa_210.pdf\",\"file_size\":\"4420\"},"
+                + "{\"title\":\"Gone\",\"file_name\":\"" + Constant.URL + "uploads/missing.pdf\",\"file_size\":\"4420\"}]";
+        ArrayList<com.garrora.model.File> files = new ArrayList<>(Arrays.asList(new Gson().fromJson(json, com.garrora.model.File[].class)));
         listView.setAdapter(new PDFFileAdapter(home, files, listView));
         View row = row(listView, 0);
         assertEquals("SA-210", text(row, R.id.tvTitle));
@@ -122,6 +140,13 @@ public class OtherScreensTest extends AppTestBase {
         File file = download(row, "sa_210.pdf");
         assertEquals(4420, file.length());
         assertOpensPdfViewer(home, row, file);
+
+        // an error status leaves no file that shows as downloaded
+        View gone = row(listView, 1);
+        gone.performClick();
+        waitFor(() -> "Downloading Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Constant.storageDirectory, "missing.pdf").exists());
+        assertEquals(R.drawable.icon_download, drawableId(gone.findViewById(R.id.btnDownload)));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.garrora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,15 +27,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
 
 
 /** Jobs 7-11: latest updates, blogs, their favourites, the filter and the sort. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends AppTestBase {
 
-    /** Shows the last row, which asks for the next page, and waits for it. */
+    /** Shows the last row twice, as scrolling may while the next page is on its way, and waits for that page. */
     private static void reachEnd(ListView list, int rowsAfter) {
         row(list, list.getAdapter().getCount() - 1);
+        row(list, list.getAdapter().getCount() - 1);
+        sleep(300);
         waitFor(() -> list.getAdapter().getCount() >= rowsAfter);
         assertEquals(rowsAfter, list.getAdapter().getCount());
     }
@@ -60,6 +68,18 @@ public class PostsTest extends AppTestBase {
         LatestUpdatesDetailsActivity details = follow(home, LatestUpdatesDetailsActivity.class);
         assertEquals(text(row, R.id.tvTitle), text(details.findViewById(R.id.tvTitle), R.id.tvTitle));
         assertEquals(text(row, R.id.tvDesc), text(details.findViewById(R.id.tvDesc), R.id.tvDesc));
+    }
+
+    @Test
+    public void latestUpdatesProgressGoesWithTheScreen() throws Exception {
+        try (ServerSocket silent = silentServer()) {
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(app(), HomeActivity.class).putExtra("pos", 3)).setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        }
     }
 
     @Test

@@ -187,5 +187,31 @@ public class ResourcesTest extends AppTestBase {
         assertFalse(new File(Constant.storageDirectory, "as_1.pdf").exists());
         assertEquals(R.drawable.icon_download, drawableId(row.findViewById(R.id.btnDownload)));
         assertTrue(res.getFlagDownload() == 0);
+
+        // a size that is not a plain number never counts as complete, and fails the same way
+        res.setFile_size("4 KB");
+        row = row(rows, 0);
+        assertEquals(R.drawable.icon_download, drawableId(row.findViewById(R.id.btnDownload)));
+        row.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2 && res.getFlagDownload() == 0);
+        assertFalse(new File(Constant.storageDirectory, "as_1.pdf").exists());
+    }
+
+    @Test
+    public void heartWithoutCourseTypeSendsEachItemToItsOwnKind() {
+        String user = user("mixed-user");
+        AccountingResPDFActivity activity = pdfList(true, "1", "Accounting Standards (AS)");
+        ListView rows = list(activity, R.id.lvRes);
+        ArrayList<AccountingRes> mixed = new ArrayList<>();
+        for (String[] item : new String[][]{{"3", "account"}, {"24", "auditing"}}) {
+            AccountingRes res = new AccountingRes().getData(new JSONObject());
+            res.setId(item[0]);
+            res.setCourse_type(item[1]);
+            mixed.add(res);
+        }
+        rows.setAdapter(new AccountingResPDFAdapter(activity, mixed, rows, null));
+        row(rows, 0).findViewById(R.id.rlFav).performClick();
+        row(rows, 1).findViewById(R.id.rlFav).performClick();
+        waitFor(() -> server.favourites("account", user).contains("3") && server.favourites("auditing", user).contains("24"));
     }
 }

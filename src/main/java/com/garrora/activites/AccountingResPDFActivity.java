@@ -311,6 +311,14 @@ public class AccountingResPDFActivity extends BaseActivity
 		overridePendingTransition(R.anim.hold_top,R.anim.exit_in_left);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// A dialog still showing when the screen goes would leak its window.
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+	}
+
 	private void init()
 	{
 		// The font loads from the app's assets folder. If fonts/montserrat_regular.otf is renamed

@@ -102,6 +102,13 @@ public class FilterActivity extends BaseActivity {
 		FilterActivity.this.overridePendingTransition(R.anim.hold_top, R.anim.exit_in_left);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A dialog still showing when the screen goes would leak its window.
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+	}
+
 	private void init() {
 		Typeface mFont = Typeface.createFromAsset(getAssets(), "fonts/montserrat_regular.otf");
 		ViewGroup mContainer = (ViewGroup) findViewById(android.R.id.content).getRootView();

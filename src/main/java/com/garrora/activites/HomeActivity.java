@@ -88,6 +88,8 @@ public class HomeActivity extends FragmentActivity{
 
     FragmentTransaction fragmentTransaction;
     Fragment fragment;
+    /** Set once the storage permission has been asked for, so a denial is not asked again. */
+    boolean permissionRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +139,7 @@ public class HomeActivity extends FragmentActivity{
     protected void onResume() {
         super.onResume();
         // Assets are copied once. The flag is set only when permission is already granted, so a
-        // denied or pending request makes a later onResume try again.
+        // denied or pending request leaves the copy to a later onResume.
         if(!Util.ReadSharePrefrence(getApplicationContext(),"copy_files").equals("1")){
             if(isStoragePermissionGranted()){
                 checkAndCreateDirectory();
@@ -528,8 +530,8 @@ public class HomeActivity extends FragmentActivity{
 
     /**
      * Below API 23 the permission is granted at install time. From API 23 on, a missing grant
-     * triggers a request with code 1 and returns false; the copy then happens on a later onResume
-     * once the permission has been granted.
+     * triggers a request with code 1, once for this activity, and returns false; the copy then
+     * happens on a later onResume once the permission has been granted.
      */
     public boolean isStoragePermissionGranted() {
         boolean checking=true;
@@ -538,7 +540,10 @@ public class HomeActivity extends FragmentActivity{
                 Log.v("TAG","Permission is granted");
             } else {
                 Log.v("TAG","Permission is revoked");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                if (!permissionRequested) {
+                    permissionRequested = true;
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                }
                 checking= false;
             }
         }

@@ -44,7 +44,7 @@ public class AccountingResPDFAdapter extends BaseAdapter {
     ArrayList<AccountingRes> locallist;
     private Activity mContext;
     private static final String TAG = AccountingResAdapter.class.getSimpleName();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ListView listView;
     String courseType;
 
@@ -114,9 +114,9 @@ public class AccountingResPDFAdapter extends BaseAdapter {
 
 
             // A file counts as downloaded only when it is at least file_size bytes. A shorter,
-            // partial file gets the download icon. A non-numeric file_size throws
-            // NumberFormatException.
-            if (file.exists() && file.length() >= Long.parseLong(data.getFile_size())) {
+            // partial file gets the download icon, and so does any file when file_size is not a
+            // plain number.
+            if (file.exists() && file.length() >= Util.fileSize(data.getFile_size())) {
                 holder.btnDownload.setBackgroundResource(R.drawable.icon_view);
             } else {
                 holder.btnDownload.setBackgroundResource(R.drawable.icon_download);
@@ -153,14 +153,11 @@ public class AccountingResPDFAdapter extends BaseAdapter {
                     if (locallist.get(position).getFlagFav() == 0) {
                         locallist.get(position).setFlagFav(1);
                         finalHolder.btnFav.setBackgroundResource(R.drawable.icon_fav_selected);
-                        // Once set, courseType stays in the field. Later clicks on any row reuse
-                        // the first resolved value.
-                        if (courseType == null) {
-                            courseType = locallist.get(position).getCourse_type();
-                        }
-                        Log.d("getCourse_type", ">>" + courseType);
+                        // Without a courseType each click takes the clicked item's own type.
+                        String type = courseType == null ? locallist.get(position).getCourse_type() : courseType;
+                        Log.d("getCourse_type", ">>" + type);
                         // Any value other than "account" goes to the auditing endpoint.
-                        if (courseType.equals("account")) {
+                        if (type.equals("account")) {
                             favAccountant(locallist.get(position));
                         } else {
                             favAuditing(locallist.get(position));
@@ -169,11 +166,9 @@ public class AccountingResPDFAdapter extends BaseAdapter {
                         locallist.get(position).setFlagFav(0);
                         finalHolder.btnFav.setBackgroundResource(R.drawable.icon_fav_unselected);
 
-                        if (courseType == null) {
-                            courseType = locallist.get(position).getCourse_type();
-                        }
-                        Log.d("getCourse_type", ">>" + courseType);
-                        if (courseType.equals("account")) {
+                        String type = courseType == null ? locallist.get(position).getCourse_type() : courseType;
+                        Log.d("getCourse_type", ">>" + type);
+                        if (type.equals("account")) {
                             favAccountant(locallist.get(position));
                         } else {
                             favAuditing(locallist.get(position));
@@ -218,7 +213,7 @@ public class AccountingResPDFAdapter extends BaseAdapter {
                         Log.e("file path", ">>" + file + ", Name:-" + file.getName());
                         // This is the same completeness test as in getView, so the icon and the
                         // click action agree.
-                        if (file.exists() && file.length() >= Long.parseLong(locallist.get(position).getFile_size())) {
+                        if (file.exists() && file.length() >= Util.fileSize(locallist.get(position).getFile_size())) {
                             Intent intent = new Intent(mContext, PdfActivity.class);
                             intent.putExtra("file", file);
                             try {
@@ -246,10 +241,10 @@ public class AccountingResPDFAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends the item's current flagFav (0 or 1) for the stored user id. The response and any error
-     * are ignored.
+     * Sends the item's current flagFav (0 or 1) for the stored user id. The response is ignored; a
+     * failure turns the flag back.
      */
-    private void favAccountant(AccountingRes res) {
+    private void favAccountant(final AccountingRes res) {
         String userId = Util.ReadSharePrefrence(mContext, "user_id");
         RestClient.getCommonService().favAccountant(userId, res.getId(), res.getFlagFav() + "", new Callback<Response>() {
             @Override
@@ -258,6 +253,9 @@ public class AccountingResPDFAdapter extends BaseAdapter {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                // The request failed, so the row shows the state the server still has.
+                res.setFlagFav(res.getFlagFav() == 0 ? 1 : 0);
+                notifyDataSetChanged();
             }
         });
     }
@@ -266,7 +264,7 @@ public class AccountingResPDFAdapter extends BaseAdapter {
     /**
      * Same as favAccountant, but for the auditing endpoint.
      */
-    private void favAuditing(AccountingRes res) {
+    private void favAuditing(final AccountingRes res) {
         String userId = Util.ReadSharePrefrence(mContext, "user_id");
         RestClient.getCommonService().favAuditing(userId, res.getId(), res.getFlagFav() + "", new Callback<Response>() {
             @Override
@@ -275,6 +273,9 @@ public class AccountingResPDFAdapter extends BaseAdapter {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                // The request failed, so the row shows the state the server still has.
+                res.setFlagFav(res.getFlagFav() == 0 ? 1 : 0);
+                notifyDataSetChanged();
             }
         });
     }

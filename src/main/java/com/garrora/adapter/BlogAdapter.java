@@ -39,7 +39,7 @@ import retrofit.client.Response;
 public class BlogAdapter extends BaseAdapter {
     private Activity mContext;
     private static final String TAG = AccountingResAdapter.class.getSimpleName();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     ArrayList<Blog> locallist;
 
@@ -49,6 +49,8 @@ public class BlogAdapter extends BaseAdapter {
      */
     private String totalRecords;
     private boolean fromFav;
+    /** True while a next page is being fetched, so binding the last row again asks for no other. */
+    private boolean loading;
 
     public BlogAdapter(Activity ctx, ArrayList<Blog> list, boolean fromFav, String totalRecords) {
         this.mContext = ctx;
@@ -109,8 +111,8 @@ public class BlogAdapter extends BaseAdapter {
             holder.btnFav.setBackgroundResource(R.drawable.icon_fav_selected);
 
 
-        // The flag and icon flip locally before the request is sent, and the request's outcome
-        // never changes them back.
+        // The flag and icon flip locally before the request is sent, and only a failed request
+        // changes them back.
         holder.rlFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,8 +151,9 @@ public class BlogAdapter extends BaseAdapter {
         });
 
         // Last row reached: load the next page if more records remain
-        if (position == locallist.size() - 1 && Integer.parseInt(totalRecords) > locallist.size()) {
+        if (position == locallist.size() - 1 && Integer.parseInt(totalRecords) > locallist.size() && !loading) {
             if (Util.isOnline(mContext)) {
+                loading = true;
                 // Assumes the rows loaded so far are whole pages. With 20 rows and a pageSize of
                 // 10 this requests page 3.
                 int page = locallist.size() / Constant.pageSize + 1;
@@ -168,7 +171,7 @@ public class BlogAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends the blog's current flag as "0" or "1". Both callbacks are empty.
+     * Sends the blog's current flag as "0" or "1". A failure turns the flag back.
      */
     private void favBlog(final Blog blog) {
         String user_id = Util.ReadSharePrefrence(mContext, "user_id");
@@ -179,6 +182,9 @@ public class BlogAdapter extends BaseAdapter {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                // The request failed, so the row shows the state the server still has.
+                blog.setFlagFav(blog.getFlagFav() == 0 ? 1 : 0);
+                notifyDataSetChanged();
             }
         });
     }
@@ -194,6 +200,7 @@ public class BlogAdapter extends BaseAdapter {
         RestClient.getCommonService().getBlogs(user_id, "" + Constant.pageSize, "" + page, "" + category_id, sort, new Callback<ArrayList<Blog>>() {
             @Override
             public void success(ArrayList<Blog> list, Response response) {
+                loading = false;
                 try {
                     // The raw body is read again to take totalRecords from it. The new total is
                     // stored before addBlogs, so the next last-row check compares against the
@@ -208,6 +215,7 @@ public class BlogAdapter extends BaseAdapter {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                loading = false;
             }
         });
     }
@@ -219,6 +227,7 @@ public class BlogAdapter extends BaseAdapter {
         RestClient.getCommonService().getFavBlogs(user_id, "" + Constant.pageSize, "" + page, new Callback<ArrayList<Blog>>() {
             @Override
             public void success(ArrayList<Blog> list, Response response) {
+                loading = false;
                 try {
                     JSONObject jObj = new JSONObject(Util.getString(response.getBody().in()));
                     totalRecords = jObj.optString("totalRecords");
@@ -230,6 +239,7 @@ public class BlogAdapter extends BaseAdapter {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                loading = false;
             }
         });
     }

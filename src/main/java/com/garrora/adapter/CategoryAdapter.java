@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class CategoryAdapter extends BaseAdapter {
     private Activity mContext;
     private static final String TAG = AccountingResAdapter.class.getSimpleName();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<Category> locallist;
 
     /**

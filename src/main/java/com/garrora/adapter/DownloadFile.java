@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.garrora.R;
 import com.garrora.model.File;
 import com.garrora.util.Constant;
+import com.garrora.util.Util;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -93,22 +94,23 @@ public class DownloadFile extends AsyncTask<Void, String, Void> {
 
             java.io.File outputFile = new java.io.File(Constant.storageDirectory, filename);
 
-            FileOutputStream fos = new FileOutputStream(outputFile);
-            InputStream is = c.getInputStream();
+            // Both streams close and the connection is released however the copy ends.
+            try (FileOutputStream fos = new FileOutputStream(outputFile); InputStream is = c.getInputStream()) {
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                long total = 0;
+                while ((len1 = is.read(buffer)) > 0) {
+                    total = total + len1;
+                    fos.write(buffer, 0, len1);
 
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
-            long total = 0;
-            while ((len1 = is.read(buffer)) > 0) {
-                total = total + len1;
-                fos.write(buffer, 0, len1);
-
-                // total is a long, so total * 100 cannot overflow an int: 512 of 2048 bytes gives
-                // 25. A non-numeric size throws and a zero size throws ArithmeticException, and
-                // either ends the loop via the catch below.
-                publishProgress("" + (int) ((total * 100) / Integer.parseInt(pdf_file_size)));
+                    // total is a long, so total * 100 cannot overflow an int: 512 of 2048 bytes
+                    // gives 25. A non-numeric size throws and a zero size throws
+                    // ArithmeticException, and either ends the loop via the catch below.
+                    publishProgress("" + (int) ((total * 100) / Integer.parseInt(pdf_file_size)));
+                }
+            } finally {
+                c.disconnect();
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,12 +131,15 @@ public class DownloadFile extends AsyncTask<Void, String, Void> {
         String filename = fileType[fileType.length - 1];
         java.io.File downloadedFile = new java.io.File(Constant.storageDirectory, filename);
         Log.e("fileType", ">>" + downloadedFile);
-        // The result is judged only by whether the output file is present.
-        if (downloadedFile.exists()) {
+        // Success means the file exists and is at least the declared size. A shorter one, left by
+        // an error status or a dropped connection, is deleted so a later tap downloads it again.
+        if (downloadedFile.exists() && downloadedFile.length() >= Util.fileSize(pdf_file_size)) {
             btnDownload.setBackgroundResource(R.drawable.icon_view);
         } else {
             btnDownload.setBackgroundResource(R.drawable.icon_download);
             Toast.makeText(mContext, "Downloading Failed", Toast.LENGTH_SHORT).show();
+            if (downloadedFile.exists())
+                downloadedFile.delete();
         }
         // Redraws the visible rows so they reflect the updated flags and icons.
         listView.invalidateViews();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.garrora.R;
 import com.garrora.model.AccountingRes;
 import com.garrora.util.Constant;
+import com.garrora.util.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,21 +97,22 @@ class DownloadTask extends AsyncTask<Void, String, Void> {
 
             File outputFile = new File(Constant.storageDirectory, filename);
 
-            FileOutputStream fos = new FileOutputStream(outputFile);
-            InputStream is = c.getInputStream();
+            // Both streams close and the connection is released however the copy ends.
+            try (FileOutputStream fos = new FileOutputStream(outputFile); InputStream is = c.getInputStream()) {
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                long total = 0;
+                while ((len1 = is.read(buffer)) > 0) {
+                    total = total + len1;
+                    fos.write(buffer, 0, len1);
 
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
-            long total = 0;
-            while ((len1 = is.read(buffer)) > 0) {
-                total = total + len1;
-                fos.write(buffer, 0, len1);
-
-                // total is a long, so total * 100 cannot overflow: 512 of 2048 bytes gives 25. A
-                // zero or non-numeric size throws, and the catch below ends the loop.
-                publishProgress("" + (int) ((total * 100) / Integer.parseInt(pdf_file_size)));
+                    // total is a long, so total * 100 cannot overflow: 512 of 2048 bytes gives 25.
+                    // A zero or non-numeric size throws, and the catch below ends the loop.
+                    publishProgress("" + (int) ((total * 100) / Integer.parseInt(pdf_file_size)));
+                }
+            } finally {
+                c.disconnect();
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +136,7 @@ class DownloadTask extends AsyncTask<Void, String, Void> {
         Log.e("file length", ">>" + downloadedFile.length() + "::" + accountingRes.getFile_size());
         // Success means the file exists and is at least the declared size. Anything shorter is
         // treated as failed and deleted, so a later tap starts a fresh download.
-        if (downloadedFile.exists() && downloadedFile.length() >= Long.parseLong(accountingRes.getFile_size())) {
+        if (downloadedFile.exists() && downloadedFile.length() >= Util.fileSize(accountingRes.getFile_size())) {
             btnDownload.setBackgroundResource(R.drawable.icon_view);
         } else {
             btnDownload.setBackgroundResource(R.drawable.icon_download);

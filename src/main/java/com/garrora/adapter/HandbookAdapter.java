@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class HandbookAdapter extends BaseAdapter {
     private static final String TAG = AccountingResAdapter.class.getSimpleName();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ListView listView;
     ArrayList<AccountingRes> locallist;
     private Activity mContext;
@@ -86,8 +86,8 @@ public class HandbookAdapter extends BaseAdapter {
         File f = new File(Constant.storageDirectory, filename);
 
         // A file counts as downloaded only once its length reaches the item's size, and any
-        // shorter file gets the download icon. getFile_size must parse as a long.
-        if (f.exists() && f.length() >= Long.parseLong(accountingRes.getFile_size())) {
+        // shorter file gets the download icon, as any file does when the size is not a number.
+        if (f.exists() && f.length() >= Util.fileSize(accountingRes.getFile_size())) {
             holder.btnDownload.setBackgroundResource(R.drawable.icon_view);
         } else {
             holder.btnDownload.setBackgroundResource(R.drawable.icon_download);
@@ -116,7 +116,7 @@ public class HandbookAdapter extends BaseAdapter {
                     String[] fileType = locallist.get(position).getFile_name().split("/");
                     String filename = fileType[fileType.length - 1];
                     File f = new File(Constant.storageDirectory, filename);
-                    if (f.exists() && f.length() >= Long.parseLong(locallist.get(position).getFile_size())) {
+                    if (f.exists() && f.length() >= Util.fileSize(locallist.get(position).getFile_size())) {
                         Intent target = new Intent(Intent.ACTION_VIEW);
                         target.setDataAndType(Uri.fromFile(f), "application/pdf");
                         try {

@@ -36,10 +36,12 @@ import retrofit.client.Response;
  */
 public class LatestUpdatesAdapter extends BaseAdapter {
     private static final String TAG = AccountingResAdapter.class.getSimpleName();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<LatestUpdate> locallist;
     private Activity mContext;
     private boolean fromFav;
+    /** True while a next page is being fetched, so binding the last row again asks for no other. */
+    private boolean loading;
     /**
      * Holds the server's count as text and is replaced after each page. It is parsed with
      * Integer.parseInt, so it must hold digits.
@@ -103,8 +105,8 @@ public class LatestUpdatesAdapter extends BaseAdapter {
         holder.rlFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag and icon flip locally first, then the new value is sent. The callbacks
-                // ignore the reply, so the server response never changes the row.
+                // The flag and icon flip locally first, then the new value is sent. Only a failed
+                // request changes the row back.
                 if (Util.isOnline(mContext)) {
                     if (locallist.get(position).getFlagFav() == 0) {
                         locallist.get(position).setFlagFav(1);
@@ -135,8 +137,9 @@ public class LatestUpdatesAdapter extends BaseAdapter {
         });
 
         // Load the next page when the last row is shown and more records exist
-        if (position == locallist.size() - 1 && Integer.parseInt(totalRecords) > locallist.size()) {
+        if (position == locallist.size() - 1 && Integer.parseInt(totalRecords) > locallist.size() && !loading) {
             if (Util.isOnline(mContext)) {
+                loading = true;
                 // Integer division gives the next page number. With pageSize 10, 20 loaded items
                 // request page 3, and 25 items also request page 3.
                 if (fromFav)
@@ -151,7 +154,7 @@ public class LatestUpdatesAdapter extends BaseAdapter {
         return view;
     }
 
-    private void favLatestUpdates(LatestUpdate latestUpdate) {
+    private void favLatestUpdates(final LatestUpdate latestUpdate) {
         String userId = Util.ReadSharePrefrence(mContext, "user_id");
 
         // The flag is sent after toggling, so it carries the new state as text, "1" or "0".
@@ -163,7 +166,9 @@ public class LatestUpdatesAdapter extends BaseAdapter {
 
             @Override
             public void failure(RetrofitError error) {
-
+                // The request failed, so the row shows the state the server still has.
+                latestUpdate.setFlagFav(latestUpdate.getFlagFav() == 0 ? 1 : 0);
+                notifyDataSetChanged();
             }
         });
     }
@@ -178,6 +183,7 @@ public class LatestUpdatesAdapter extends BaseAdapter {
         RestClient.getCommonService().getLatestUpdates(userId, "" + Constant.pageSize, "" + pageNo, "" + filterText, sorting, new Callback<ArrayList<LatestUpdate>>() {
             @Override
             public void success(ArrayList<LatestUpdate> res, Response response) {
+                loading = false;
                 try {
                     // totalRecords is read from the raw body because it is not part of the parsed
                     // list. If reading it fails, the exception is printed and the page is not
@@ -192,6 +198,7 @@ public class LatestUpdatesAdapter extends BaseAdapter {
 
             @Override
             public void failure(RetrofitError error) {
+                loading = false;
 
             }
         });
@@ -205,6 +212,7 @@ public class LatestUpdatesAdapter extends BaseAdapter {
         RestClient.getCommonService().getFavLatestUpdates(userId, "" + Constant.pageSize, "" + pageNo, new Callback<ArrayList<LatestUpdate>>() {
             @Override
             public void success(ArrayList<LatestUpdate> res, Response response) {
+                loading = false;
                 try {
                     JSONObject jObj = new JSONObject(Util.getString(response.getBody().in()));
                     totalRecords = jObj.optString("totalRecords");
@@ -216,6 +224,7 @@ public class LatestUpdatesAdapter extends BaseAdapter {
 
             @Override
             public void failure(RetrofitError error) {
+                loading = false;
 
             }
         });

@@ -36,11 +36,7 @@ public class PDFFileAdapter extends BaseAdapter {
 
 	private Activity mContext;
 
-	/**
-	 * This field is static, so every instance shares the inflater from the most recently
-	 * constructed adapter.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	private final static String TAG = AccountingResAdapter.class.getSimpleName();
 
@@ -92,9 +88,9 @@ public class PDFFileAdapter extends BaseAdapter {
 		java.io.File f = new java.io.File(Constant.storageDirectory, filename);
 
 		// A local copy counts as complete only when its length reaches the reported size; a
-		// shorter file is a partial download. getFile_size must parse as a long or
-		// NumberFormatException is thrown.
-		if (f.exists() && f.length() >= Long.parseLong(file.getFile_size())) {
+		// shorter file is a partial download, and no file is complete against a size that is
+		// not a plain number.
+		if (f.exists() && f.length() >= Util.fileSize(file.getFile_size())) {
 			holder.btnDownload.setBackgroundResource(R.drawable.icon_view);
 		} else {
 			holder.btnDownload.setBackgroundResource(R.drawable.icon_download);
@@ -130,7 +126,7 @@ public class PDFFileAdapter extends BaseAdapter {
 
 					// The completeness check is repeated at click time because the download may
 					// have finished since the row was bound.
-					if (f.exists() && f.length() >= Long.parseLong(locallist.get(position).getFile_size())) {
+					if (f.exists() && f.length() >= Util.fileSize(locallist.get(position).getFile_size())) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setDataAndType(Uri.fromFile(f), "application/pdf");
 						// startActivity throws when no installed app handles PDFs. The toast

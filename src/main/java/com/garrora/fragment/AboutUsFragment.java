@@ -90,6 +90,13 @@ public class AboutUsFragment extends Fragment {
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A dialog still showing when the screen goes would leak its window.
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+	}
+
 	private void init() {
 		progressDialog = new TransparentProgressDialog(activity, R.drawable.progress, false);
 		// Resource 0 means no image while loading, for an empty URI, or on failure. RGB_565 uses

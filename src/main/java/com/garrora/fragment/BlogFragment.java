@@ -77,6 +77,13 @@ public class BlogFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A dialog still showing when the screen goes would leak its window.
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Another screen sets "reload" to "1" to ask for a refresh. The flag is cleared before

@@ -111,6 +111,13 @@ public class IncomeTax extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A dialog still showing when the screen goes would leak its window.
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
+
     private void init() {
         progressDialog = new TransparentProgressDialog(activity, R.drawable.progress, false);
 

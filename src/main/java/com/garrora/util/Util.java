@@ -25,6 +25,18 @@ import java.util.Map;
 
 public class Util {
 
+	/**
+	 * A file's declared size in bytes. One that is not a plain number can never be reached, so no
+	 * local copy counts as complete against it.
+	 */
+	public static long fileSize(String size) {
+		try {
+			return Long.parseLong(size);
+		} catch (NumberFormatException e) {
+			return Long.MAX_VALUE;
+		}
+	}
+
 	/** Sets the typeface on every TextView below the group. */
 	public static void setAppFont(ViewGroup mContainer, Typeface mFont) {
 		for (int i = 0; i < mContainer.getChildCount(); i++) {

@@ -1,11 +1,13 @@
 package com.garrora;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -24,6 +26,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,6 +127,14 @@ public abstract class AppTestBase {
         ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Constant.URL = "http://127.0.0.1:" + socket.getLocalPort() + "/ifrs/";
         return socket;
+    }
+
+    /** The screen's progress dialog shows while its request is pending and goes with the activity. */
+    protected static void assertProgressGoesWith(ActivityController<?> controller) {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
     }
 
     protected static void sleep(long millis) {

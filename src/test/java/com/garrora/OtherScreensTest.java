@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,10 +109,7 @@ public class OtherScreensTest extends AppTestBase {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         try (ServerSocket silent = silentServer()) {
             show(controller.get(), IncomeTax.newInstance());
-            Dialog progress = ShadowDialog.getLatestDialog();
-            assertTrue(progress.isShowing());
-            controller.pause().stop().destroy();
-            assertFalse(progress.isShowing());
+            assertProgressGoesWith(controller);
         }
     }
 

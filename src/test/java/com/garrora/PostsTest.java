@@ -1,13 +1,10 @@
 package com.garrora;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 
@@ -36,7 +32,10 @@ import java.net.ServerSocket;
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends AppTestBase {
 
-    /** Shows the last row twice, as scrolling may while the next page is on its way, and waits for that page. */
+    /**
+     * Shows the last row twice, as scrolling may while the next page is on its way, and waits for
+     * that page.
+     */
     private static void reachEnd(ListView list, int rowsAfter) {
         row(list, list.getAdapter().getCount() - 1);
         row(list, list.getAdapter().getCount() - 1);
@@ -75,10 +74,7 @@ public class PostsTest extends AppTestBase {
         try (ServerSocket silent = silentServer()) {
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
                     new Intent(app(), HomeActivity.class).putExtra("pos", 3)).setup();
-            Dialog progress = ShadowDialog.getLatestDialog();
-            assertTrue(progress.isShowing());
-            controller.pause().stop().destroy();
-            assertFalse(progress.isShowing());
+            assertProgressGoesWith(controller);
         }
     }
 

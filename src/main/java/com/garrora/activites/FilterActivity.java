@@ -125,7 +125,7 @@ public class FilterActivity extends BaseActivity {
 		
 		RestClient.getCommonService().getBlogCategory(new Callback<ArrayList<Category>>() {
 			@Override
-			public void success(ArrayList<Category> categories1, Response response) {
+			public void success(ArrayList<Category> serverCategories, Response response) {
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
@@ -136,8 +136,8 @@ public class FilterActivity extends BaseActivity {
 				// id, so "All" ends up selected.
 				String filtered_catids = read("blog_filter_catid");
 				String[] filtered_catid = filtered_catids.split(",");
-				for (int i = 0; i < categories1.size(); i++) {
-					Category category = categories1.get(i);
+				for (int i = 0; i < serverCategories.size(); i++) {
+					Category category = serverCategories.get(i);
 					// Cleared first, so only stored ids decide the selection.
 					category.setSelected(0);
 					for (j = 0; j < filtered_catid.length; j++) {
@@ -159,8 +159,8 @@ public class FilterActivity extends BaseActivity {
 				}
 				category.setId("");
 				categories.add(category);
-				for (j = 0; j < categories1.size(); j++) {
-					categories.add(categories1.get(j));					
+				for (j = 0; j < serverCategories.size(); j++) {
+					categories.add(serverCategories.get(j));					
 				}
 				
 				// The adapter gets this same list object; save() reads getSelected() from it.
@@ -184,7 +184,7 @@ public class FilterActivity extends BaseActivity {
 			
 			RestClient.getCommonService().getLUCategory(new Callback<ArrayList<Category>>() {
 				@Override
-				public void success(ArrayList<Category> categories1, Response response) {
+				public void success(ArrayList<Category> serverCategories, Response response) {
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
@@ -192,8 +192,8 @@ public class FilterActivity extends BaseActivity {
 					boolean isSelected = false;
 					String filtered_catids = read("lu_filter_catid");
 					String[] filtered_catid = filtered_catids.split(",");
-					for (int i = 0; i < categories1.size(); i++) {
-						Category category = categories1.get(i);
+					for (int i = 0; i < serverCategories.size(); i++) {
+						Category category = serverCategories.get(i);
 						category.setSelected(0);
 						for (j = 0; j < filtered_catid.length; j++) {
 							if (category.getId().equals(filtered_catid[j])) {
@@ -213,8 +213,8 @@ public class FilterActivity extends BaseActivity {
 					
 					category.setId("");
 					categories.add(category);
-					for (j = 0; j < categories1.size(); j++) {
-						categories.add(categories1.get(j));					
+					for (j = 0; j < serverCategories.size(); j++) {
+						categories.add(serverCategories.get(j));					
 					}
 					
 					lvFilter.setAdapter(new CategoryAdapter(FilterActivity.this, categories, lvFilter));

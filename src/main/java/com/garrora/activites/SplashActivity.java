@@ -62,9 +62,9 @@ public class SplashActivity extends BaseActivity {
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         RestClient.getCommonService().saveDeviceId(android_id, "1", new Callback<Response>() {
             @Override
-            public void success(Response o, Response response0) {
+            public void success(Response result, Response response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(Util.getString(response0.getBody().in()));
+                    JSONObject jsonObject = new JSONObject(Util.getString(response.getBody().in()));
                     // If "data" is absent, the exception is caught and nothing is written, so
                     // registration repeats on the next launch.
                     write("user_id", "" + jsonObject.optJSONObject("data").optInt("id"));

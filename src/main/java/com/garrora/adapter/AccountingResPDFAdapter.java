@@ -248,7 +248,7 @@ public class AccountingResPDFAdapter extends BaseAdapter {
         String userId = Util.ReadSharePrefrence(mContext, "user_id");
         RestClient.getCommonService().favAccountant(userId, res.getId(), res.getFlagFav() + "", new Callback<Response>() {
             @Override
-            public void success(Response s, Response response0) {
+            public void success(Response result, Response response) {
             }
 
             @Override
@@ -268,7 +268,7 @@ public class AccountingResPDFAdapter extends BaseAdapter {
         String userId = Util.ReadSharePrefrence(mContext, "user_id");
         RestClient.getCommonService().favAuditing(userId, res.getId(), res.getFlagFav() + "", new Callback<Response>() {
             @Override
-            public void success(Response s, Response response0) {
+            public void success(Response result, Response response) {
             }
 
             @Override

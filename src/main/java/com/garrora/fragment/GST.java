@@ -38,7 +38,7 @@ public class GST extends Fragment {
     TransparentProgressDialog progressDialog;
 
     @InjectView(R.id.lvGST)
-    ListView lvGST_;
+    ListView lvGST;
 
     public static GST newInstance() {
         GST f = new GST();
@@ -98,12 +98,12 @@ public class GST extends Fragment {
                 ArrayList<AccountingRes> accountingRes = new ArrayList<>();
                 // A single instance does the parsing. Each list entry is whatever getData returns
                 // for that JSON object.
-                AccountingRes accountingRes1 = new AccountingRes();
+                AccountingRes accountingResModel = new AccountingRes();
                 for(int i=0;i<jsonArray.length();i++){
-                    accountingRes.add(accountingRes1.getData(jsonArray.optJSONObject(i)));
+                    accountingRes.add(accountingResModel.getData(jsonArray.optJSONObject(i)));
                 }
 
-                lvGST_.setAdapter(new AccountingResAdapter(activity, accountingRes));
+                lvGST.setAdapter(new AccountingResAdapter(activity, accountingRes));
             }catch (Exception e){
                 // A parse error leaves the list empty, and the toast has already been shown.
                 e.printStackTrace();
@@ -133,7 +133,7 @@ public class GST extends Fragment {
                 // the dialog showing.
                 if (progressDialog != null && progressDialog.isShowing())progressDialog.dismiss();
                 try{
-                    lvGST_.setAdapter(new AccountingResAdapter(activity, accountingRes));
+                    lvGST.setAdapter(new AccountingResAdapter(activity, accountingRes));
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -8,20 +8,20 @@ import butterknife.ButterKnife;
 import com.garrora.R;
 
 /**
- * Binds the lvIncomeTax view to the field lvIncomeTax_. Injection fails if the layout lacks
+ * Binds the lvIncomeTax view to its field. Injection fails if the layout lacks
  * R.id.lvIncomeTax.
  */
 public class IncomeTax$$ViewInjector<T extends IncomeTax> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.lvIncomeTax, "field 'lvIncomeTax_'");
-    target.lvIncomeTax_ = finder.castView(view, R.id.lvIncomeTax, "field 'lvIncomeTax_'");
+    view = finder.findRequiredView(source, R.id.lvIncomeTax, "field 'lvIncomeTax'");
+    target.lvIncomeTax = finder.castView(view, R.id.lvIncomeTax, "field 'lvIncomeTax'");
   }
 
   /**
    * Drops the view reference when the bindings are reset.
    */
   @Override public void reset(T target) {
-    target.lvIncomeTax_ = null;
+    target.lvIncomeTax = null;
   }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 
 public class IFRSContext extends Application {
 
-	private static Context context_;
+	private static Context mContext;
 	private static IFRSContext mInstance;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		context_ = getApplicationContext();
+		mContext = getApplicationContext();
 		mInstance = this;
 	}
 
@@ -20,6 +20,6 @@ public class IFRSContext extends Application {
 	}
 
 	public static Context getContext() {
-		return context_;
+		return mContext;
 	}
 }

@@ -535,7 +535,7 @@ public class HomeActivity extends FragmentActivity{
      */
     public boolean isStoragePermissionGranted() {
         boolean checking=true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG","Permission is granted");
             } else {

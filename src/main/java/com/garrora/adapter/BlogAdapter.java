@@ -97,8 +97,6 @@ public class BlogAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Final copy so the click listener below can reach this row's views.
-        final ViewHolder holderRef = holder;
         final Blog bean = locallist.get(position);
 
         // String concatenation turns a null title or description into the text "null".
@@ -119,11 +117,11 @@ public class BlogAdapter extends BaseAdapter {
                 if (Util.isOnline(mContext)) {
                     if (locallist.get(position).getFlagFav() == 0) {
                         locallist.get(position).setFlagFav(1);
-                        holderRef.btnFav.setBackgroundResource(R.drawable.icon_fav_selected);
+                        holder.btnFav.setBackgroundResource(R.drawable.icon_fav_selected);
                         favBlog(locallist.get(position));
                     } else {
                         locallist.get(position).setFlagFav(0);
-                        holderRef.btnFav.setBackgroundResource(R.drawable.icon_fav_unselected);
+                        holder.btnFav.setBackgroundResource(R.drawable.icon_fav_unselected);
                         favBlog(locallist.get(position));
                     }
                 } else {

@@ -73,7 +73,6 @@ public class CategoryAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ViewHolder holderRef = holder;
         final Category category = locallist.get(position);
 
         holder.tvTitle.setText("" + category.getTitle());
@@ -88,7 +87,7 @@ public class CategoryAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Tapping an already selected entry just deselects it, with no other rows touched.
                 if (locallist.get(position).getSelected() == 1) {
-                    holderRef.img.setBackgroundResource(0);
+                    holder.img.setBackgroundResource(0);
                     locallist.get(position).setSelected(0);
                 } else {
                     // Selecting the first entry clears all others; selecting any other entry clears the first
@@ -124,7 +123,7 @@ public class CategoryAdapter extends BaseAdapter {
 
                     }
                     // Marks the tapped entry after the others have been cleared.
-                    holderRef.img.setBackgroundResource(R.drawable.icon_my_matches);
+                    holder.img.setBackgroundResource(R.drawable.icon_my_matches);
                     locallist.get(position).setSelected(1);
                 }
             }

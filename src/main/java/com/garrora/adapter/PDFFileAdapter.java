@@ -147,7 +147,7 @@ public class PDFFileAdapter extends BaseAdapter {
 
 						// From API 11, plain execute runs tasks one at a time, so the thread pool
 						// lets several downloads run in parallel.
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							new DownloadFile(listView, mContext, clickHolder.pb, position, clickHolder.rlDownload, clickHolder.rlProgress, clickHolder.btnDownload, clickHolder.tvProgress, locallist.get(position)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 						} else {
 							new DownloadFile(listView, mContext, clickHolder.pb, position, clickHolder.rlDownload, clickHolder.rlProgress, clickHolder.btnDownload, clickHolder.tvProgress, locallist.get(position)).execute((Void[]) null);

@@ -16,7 +16,6 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -84,29 +83,18 @@ public class Util {
 	}
 
 	/**
-	 * Sends the params as a query (GET) or as a url-encoded form (any other method) and returns the
-	 * response body, or "" when the request fails.
+	 * Sends the params as the url's query and returns the response body, or "" when the request
+	 * fails.
 	 */
 	public static String makeHttpRequest(String url, String method, HashMap<String, String> params) {
 		try {
 			StringBuilder query = new StringBuilder();
 			for (Map.Entry<String, String> param : params.entrySet()) {
-				if (query.length() > 0) query.append('&');
+				query.append(url.contains("?") || query.length() > 0 ? '&' : '?');
 				query.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
 			}
-			boolean get = method.equals("GET");
-			if (get && query.length() > 0) {
-				url += (url.contains("?") ? "&" : "?") + query;
-			}
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection c = (HttpURLConnection) new URL(url + query).openConnection();
 			c.setRequestMethod(method);
-			if (!get) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = c.getOutputStream();
-				out.write(query.toString().getBytes("UTF-8"));
-				out.close();
-			}
 			return getString(c.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
